@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.lidroid.xutils.HttpUtils;
 import com.prinoro.jingling.R;
-import com.prinoro.jingling.bean.ib;
+import com.prinoro.jingling.bean.ImageBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public abstract class BaseActivity extends Activity {
 	
 	protected SharedPreferences shared;
 		
-	protected List<ib> imgList;
+	protected List<ImageBean> imgList;
 	protected int position;
 	/**
 	 * Also picks the source folders: 0 reads the bundled asset folders, 1 reads the two save paths
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity {
 		
 		// Created empty here so subclasses can fill and clear it in place; the grid adapter in
 		// MainActivity keeps this same list object.
-		imgList = new ArrayList<ib>();
+		imgList = new ArrayList<ImageBean>();
 	}
 	
 	protected abstract void initView();

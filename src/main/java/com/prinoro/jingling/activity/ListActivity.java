@@ -23,8 +23,8 @@ import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.prinoro.jingling.R;
 import com.prinoro.jingling.util.L;
-import com.prinoro.jingling.util.gl;
-import com.prinoro.jingling.util.t;
+import com.prinoro.jingling.util.ImgCollector;
+import com.prinoro.jingling.util.Tools;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,12 +60,12 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 		// get(position).
 		switch (from) {
 		case 0:
-			imgList.addAll(new gl().getCollectedImgList(
+			imgList.addAll(new ImgCollector().getCollectedImgList(
 					getExternalFilesDir(null).getPath() + "/assets/sm/", 
 					getExternalFilesDir(null).getPath() + "/assets/jpg/"));
 			break;
 		case 1:
-			imgList.addAll(new gl().getCollectedImgList(
+			imgList.addAll(new ImgCollector().getCollectedImgList(
 					shared.getString("PATH_SAVED_completePic", null), 
 					shared.getString("PATH_SAVED_detailPic", null)));
 			break;
@@ -154,12 +154,12 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 				
 				// Target name is the last path segment plus ".jpg", so "a/b/x.jpg" is saved as
 				// "x.jpg.jpg".
-				t.copyFile(
+				Tools.copyFile(
 						imgList.get(position).getCompletePic(), 
 						shared.getString("PATH_SAVED_completePic", null) + 
 						url_CompletePic.substring(url_CompletePic.lastIndexOf("/")+1) + 
 						".jpg");
-				t.copyFile(
+				Tools.copyFile(
 						imgList.get(position).getDetailPic(), 
 						shared.getString("PATH_SAVED_detailPic", null) + 
 						url_DetailPic.substring(url_DetailPic.lastIndexOf("/")+1) + 
@@ -169,11 +169,11 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 				Toast.makeText(this, getString(R.string.save_s), 500).show();	
 				break;
 			case 1:
-				t.delete(new File(imgList.get(position).getCompletePic()));
-				t.delete(new File(imgList.get(position).getDetailPic()));
+				Tools.delete(new File(imgList.get(position).getCompletePic()));
+				Tools.delete(new File(imgList.get(position).getDetailPic()));
 				// Reload from disk after deleting so the list, count and title match what is left.
 				imgList.clear();
-				imgList.addAll(new gl().getCollectedImgList(
+				imgList.addAll(new ImgCollector().getCollectedImgList(
 						shared.getString("PATH_SAVED_completePic", null), 
 						shared.getString("PATH_SAVED_detailPic", null)));
 				// Deleting the last saved image leaves nothing to show, so the screen closes.
@@ -224,7 +224,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 			}
 			break;
 		case R.id.list_img:
-			Intent intent2preview = new Intent(this, pa.class);
+			Intent intent2preview = new Intent(this, PreviewActivity.class);
 			intent2preview.putExtra("from", from);
 			intent2preview.putExtra("sm", imgList.get(position).getCompletePic());
 			intent2preview.putExtra("jpg", imgList.get(position).getDetailPic());			
@@ -291,12 +291,12 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 		imgList.clear();
 		switch (from) {
 		case 0:
-			imgList.addAll(new gl().getCollectedImgList(
+			imgList.addAll(new ImgCollector().getCollectedImgList(
 					getExternalFilesDir(null).getPath() + "/assets/sm/", 
 					getExternalFilesDir(null).getPath() + "/assets/jpg/"));
 			break;
 		case 1:
-			imgList.addAll(new gl().getCollectedImgList(
+			imgList.addAll(new ImgCollector().getCollectedImgList(
 					shared.getString("PATH_SAVED_completePic", null), 
 					shared.getString("PATH_SAVED_detailPic", null)));
 			break;

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.prinoro.jingling.R;
-import com.prinoro.jingling.adapter.mga;
+import com.prinoro.jingling.adapter.MainGridAdapter;
 import com.prinoro.jingling.util.L;
-import com.prinoro.jingling.util.gl;
-import com.prinoro.jingling.util.t;
+import com.prinoro.jingling.util.ImgCollector;
+import com.prinoro.jingling.util.Tools;
 
 /**
  * Home screen with two tabs: bundled images (from 0) and saved images (from 1), plus a store link
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	
 	private AdView adview;
 
-	private mga mgAdapter;
+	private MainGridAdapter mgAdapter;
 
 
 	@Override
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	
 	private void initRec(){
 		
-		String[] img_sm_rec = t.getImgsFromAssets(this, "sm");
+		String[] img_sm_rec = Tools.getImgsFromAssets(this, "sm");
 		// Expects at least one asset in "sm" and a dot in its name; otherwise this throws during
 		// onCreate.
 		String firstPath = img_sm_rec[0];
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		grid = (GridView) view_col.findViewById(R.id.col_grid);
 		// The adapter holds imgList itself, so change2Col and onResume refill that same list and
 		// then notify.
-		mgAdapter = new mga(this, imgList);
+		mgAdapter = new MainGridAdapter(this, imgList);
 		grid.setAdapter(mgAdapter);
 		grid.setOnItemClickListener(this);
 		
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		from = 0;
 		position = 0;
 		imgList.clear();
-		imgList.addAll(new gl().getCollectedImgList(
+		imgList.addAll(new ImgCollector().getCollectedImgList(
 				getExternalFilesDir(null).getPath() + "/assets/sm/", 
 				getExternalFilesDir(null).getPath() + "/assets/jpg/"));
 		
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ll_rec.setBackgroundResource(R.drawable.main_bg_btn_press_tr);
 		ll_col.setBackgroundResource(R.drawable.main_bg_btn_press);
 		imgList.clear();
-		imgList.addAll(new gl().getCollectedImgList(shared.getString("PATH_SAVED_completePic", null),
+		imgList.addAll(new ImgCollector().getCollectedImgList(shared.getString("PATH_SAVED_completePic", null),
 				shared.getString("PATH_SAVED_detailPic", null)));
 		mgAdapter.notifyDataSetChanged();
 		contentLayout.removeAllViews();
@@ -242,12 +242,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// The from == 1 check above means only case 1 runs here.
 			switch (from) {
 			case 0:
-				imgList.addAll(new gl().getCollectedImgList(
+				imgList.addAll(new ImgCollector().getCollectedImgList(
 						getExternalFilesDir(null).getPath() + "/assets/sm/", 
 						getExternalFilesDir(null).getPath() + "/assets/jpg/"));
 				break;
 			case 1:
-				imgList.addAll(new gl().getCollectedImgList(
+				imgList.addAll(new ImgCollector().getCollectedImgList(
 						shared.getString("PATH_SAVED_completePic", null), 
 						shared.getString("PATH_SAVED_detailPic", null)));
 				break;
