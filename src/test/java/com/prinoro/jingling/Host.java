@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -34,6 +36,14 @@ public final class Host {
     /** The screen that this one started last. */
     public static ActivityController<? extends Activity> follow(Activity from) throws ClassNotFoundException {
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Home, reached from the launch with storage mounted. */
+    public static ActivityController<? extends Activity> home() throws ClassNotFoundException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity splash = launch().get();
+        wait(1000);
+        return follow(splash);
     }
 
     public static void wait(int millis) {

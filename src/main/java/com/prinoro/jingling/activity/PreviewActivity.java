@@ -147,8 +147,8 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
                 }
 
                 // 拷贝文件
-                Tools.copyFile(uri_sm, shared.getString("PATH_SAVED_completePic", null) + uri_sm + ".jpg");
-                Tools.copyFile(uri_jpg, shared.getString("PATH_SAVED_detailPic", null) + uri_jpg + ".jpg");
+                Tools.copyFile(uri_sm, shared.getString("PATH_SAVED_completePic", null) + uri_sm.substring(uri_sm.lastIndexOf("/") + 1) + ".jpg");
+                Tools.copyFile(uri_jpg, shared.getString("PATH_SAVED_detailPic", null) + uri_jpg.substring(uri_jpg.lastIndexOf("/") + 1) + ".jpg");
                 Toast.makeText(this, getString(R.string.save_s), 500).show();
                 break;
             case 1: // 删除

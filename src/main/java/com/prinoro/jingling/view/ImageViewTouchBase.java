@@ -86,17 +86,17 @@ public class ImageViewTouchBase extends ImageView {
     setImageMatrix(getImageViewMatrix());
   }
 
-  /** Zooms as above, eased over durationMs. */
+  /** Zooms as above, eased over durationMs, a step each frame. */
   protected void zoomTo(float scale, final float centerX, final float centerY, final long durationMs) {
     final long startTime = SystemClock.uptimeMillis();
     final float oldScale = getScale();
     final float deltaScale = scale - oldScale;
-    post(new Runnable() {
+    postOnAnimation(new Runnable() {
       public void run() {
         long time = Math.min(durationMs, SystemClock.uptimeMillis() - startTime);
         zoomTo((float) mEasing.easeOut(time, oldScale, deltaScale, durationMs), centerX, centerY);
         if (time < durationMs)
-          post(this);
+          postOnAnimation(this);
       }
     });
   }

@@ -1,0 +1,61 @@
+package com.prinoro.jingling.activity;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prinoro.jingling.Host;
+import com.prinoro.jingling.R;
+
+import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+
+/** Each test starts from the launch at Home; the helpers reach the other screens as a user does. */
+public abstract class LaunchedTest {
+
+    protected MainActivity home;
+    protected String completePic, detailPic;
+
+    @Before
+    public void launch() throws Exception {
+        home = (MainActivity) Host.home().get();
+        completePic = home.shared.getString("PATH_SAVED_completePic", null);
+        detailPic = home.shared.getString("PATH_SAVED_detailPic", null);
+    }
+
+    /** The pager on the bundled images, from Home's cover. */
+    protected ListActivity bundled() throws Exception {
+        click(home, R.id.rec_img);
+        ListActivity list = (ListActivity) Host.follow(home).get();
+        Host.wait(500);
+        return list;
+    }
+
+    /** The pager on the saved images, from the saved tab's cell. */
+    @SuppressWarnings("unchecked")
+    protected ActivityController<ListActivity> saved(int cell) throws Exception {
+        click(home, R.id.main_col);
+        Host.wait(100);
+        GridView grid = (GridView) home.findViewById(R.id.col_grid);
+        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        ActivityController<ListActivity> list = (ActivityController<ListActivity>) Host.follow(home);
+        Host.wait(500);
+        return list;
+    }
+
+    /** The preview, from the pager's image. */
+    protected static PreviewActivity preview(ListActivity list) throws Exception {
+        click(list, R.id.list_img);
+        PreviewActivity preview = (PreviewActivity) Host.follow(list).get();
+        Host.wait(500);
+        return preview;
+    }
+
+    protected static String title(Activity list) {
+        return ((TextView) list.findViewById(R.id.list_title)).getText().toString();
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+}
