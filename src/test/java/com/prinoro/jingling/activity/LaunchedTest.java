@@ -13,12 +13,15 @@ import org.robolectric.android.controller.ActivityController;
 /** Each test starts from the launch at Home; the helpers reach the other screens as a user does. */
 public abstract class LaunchedTest {
 
+    protected ActivityController<MainActivity> homeScreen;
     protected MainActivity home;
     protected String completePic, detailPic;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        home = (MainActivity) Host.home().get();
+        homeScreen = (ActivityController<MainActivity>) Host.home();
+        home = homeScreen.get();
         completePic = home.shared.getString("PATH_SAVED_completePic", null);
         detailPic = home.shared.getString("PATH_SAVED_detailPic", null);
     }
