@@ -26,32 +26,33 @@ public abstract class LaunchedTest {
         detailPic = home.shared.getString("PATH_SAVED_detailPic", null);
     }
 
+    /** The screen that this one started last, once its image has loaded (500 ms). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> opened(Activity from) throws Exception {
+        ActivityController<T> screen = (ActivityController<T>) Host.follow(from);
+        Host.wait(500);
+        return screen;
+    }
+
     /** The pager on the bundled images, from Home's cover. */
     protected ListActivity bundled() throws Exception {
         click(home, R.id.rec_img);
-        ListActivity list = (ListActivity) Host.follow(home).get();
-        Host.wait(500);
-        return list;
+        return LaunchedTest.<ListActivity>opened(home).get();
     }
 
     /** The pager on the saved images, from the saved tab's cell. */
-    @SuppressWarnings("unchecked")
     protected ActivityController<ListActivity> saved(int cell) throws Exception {
         click(home, R.id.main_col);
         Host.wait(100);
         GridView grid = (GridView) home.findViewById(R.id.col_grid);
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
-        ActivityController<ListActivity> list = (ActivityController<ListActivity>) Host.follow(home);
-        Host.wait(500);
-        return list;
+        return opened(home);
     }
 
     /** The preview, from the pager's image. */
     protected static PreviewActivity preview(ListActivity list) throws Exception {
         click(list, R.id.list_img);
-        PreviewActivity preview = (PreviewActivity) Host.follow(list).get();
-        Host.wait(500);
-        return preview;
+        return LaunchedTest.<PreviewActivity>opened(list).get();
     }
 
     protected static String title(Activity list) {
