@@ -250,9 +250,11 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 				// Reads position on the worker thread, so a tap on prev or next while it runs
 				// changes which image is used.
 				Bitmap bm = BitmapFactory.decodeFile(imgList.get(position).getDetailPic());
+				if (bm == null)
+					throw new IOException("Cannot decode " + imgList.get(position).getDetailPic());
 				setWallpaper(bm);
 				b = true;				
-			} catch (IOException e) {
+			} catch (IOException | OutOfMemoryError e) {
 				e.printStackTrace();
 				b = false;
 			}

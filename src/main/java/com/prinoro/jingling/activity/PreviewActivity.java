@@ -208,12 +208,14 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
         protected Boolean doInBackground(String... params) {
             boolean b;
             try {
-                // Decoding the full file happens off the UI thread; only an IOException counts as
-                // failure.
+                // Decoding the full file happens off the UI thread; a file that doesn't decode, or
+                // too large to decode, counts as failure.
                 Bitmap bm = BitmapFactory.decodeFile(uri_jpg);
+                if (bm == null)
+                    throw new IOException("Cannot decode " + uri_jpg);
                 setWallpaper(bm);
                 b = true;
-            } catch (IOException e) {
+            } catch (IOException | OutOfMemoryError e) {
                 e.printStackTrace();
                 b = false;
             }

@@ -31,6 +31,9 @@ public class ImgCollector {
 			file_d.mkdirs();
 
 		File[] files = file_c.listFiles(); // 缩略图
+		// A folder that couldn't be made or read lists nothing.
+		if (files == null)
+			return imgList;
 
 		for (int i = 0; i < files.length; i++) {
 			// Subdirectories are skipped.

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 /** Home's jobs, reached from the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends LaunchedTest {
@@ -62,6 +64,16 @@ public class MainActivityTest extends LaunchedTest {
         click(pager, R.id.list_save);
         homeScreen.pause().resume();
         assertEquals(1, cells());
+    }
+
+    @Test
+    public void savedTabIsEmptyWhenItsFolderCannotBeRead() throws Exception {
+        File folder = new File(completePic);
+        // A plain file where the folder goes: it can't be made and lists nothing.
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(home, R.id.main_col);
+        assertEquals(0, cells());
     }
 
     @Test

@@ -26,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The pager's and the preview's jobs, reached from the launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,20 +104,25 @@ public class PagerAndPreviewTest extends LaunchedTest {
     public void setWallpaperFromPagerAndPreviewShowsSpinnerAndSetsFullImage() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no image, no bitmap
         ListActivity list = bundled();
         PreviewActivity preview = preview(list);
         WallpaperManager wallpaper = WallpaperManager.getInstance(list);
 
-        for (Activity screen : new Activity[] {list, preview}) {
-            ShadowToast.reset();
-            click(screen, screen == list ? R.id.list_set : R.id.pre_set_btn);
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner.isShowing());
-            background.runAll();
-            Host.wait(0);
-            assertFalse(spinner.isShowing());
-            assertEquals(list.getString(R.string.set_s), ShadowToast.getTextOfLatestToast());
-            assertEquals(480, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+        for (int result : new int[] {R.string.set_s, R.string.set_f}) {
+            for (Activity screen : new Activity[] {list, preview}) {
+                ShadowToast.reset();
+                click(screen, screen == list ? R.id.list_set : R.id.pre_set_btn);
+                Dialog spinner = ShadowDialog.getLatestDialog();
+                assertTrue(spinner.isShowing());
+                background.runAll();
+                Host.wait(0);
+                assertFalse(spinner.isShowing());
+                assertEquals(list.getString(result), ShadowToast.getTextOfLatestToast());
+                assertEquals(480, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+            }
+            // Then the full image no longer decodes: both fail and the wallpaper stays.
+            Files.write(new File(list.imgList.get(0).getDetailPic()).toPath(), new byte[] {1, 2, 3});
         }
     }
 
