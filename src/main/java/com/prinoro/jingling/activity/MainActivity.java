@@ -165,19 +165,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.main_more:
 
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			// The number is the FLAG_ACTIVITY_NEW_TASK value.
-			localIntent.setFlags(268435456);
-			localIntent.setData(Uri.parse(shared.getString("PLAY_APP", "") + shared.getString("PLAY_KEY", "")));
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			marketIntent.setData(Uri.parse(shared.getString("PLAY_APP", "") + shared.getString("PLAY_KEY", "")));
 
 			try {
-				startActivity(localIntent);
+				startActivity(marketIntent);
 			}
-			catch (ActivityNotFoundException localActivityNotFoundException)
+			catch (ActivityNotFoundException e)
 			{
-				Intent intent2 = new Intent("android.intent.action.VIEW");
-				intent2.setData(Uri.parse(shared.getString("PLAY_WEB", "") + shared.getString("PLAY_KEY", "")));
-				startActivity(intent2);
+				Intent webIntent = new Intent(Intent.ACTION_VIEW);
+				webIntent.setData(Uri.parse(shared.getString("PLAY_WEB", "") + shared.getString("PLAY_KEY", "")));
+				startActivity(webIntent);
 			}
 			
 			break;
@@ -209,15 +208,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		alertDialog.setNegativeButton(R.string.appraise, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String str = "market://details?id=" + getPackageName();
-				Intent localIntent = new Intent("android.intent.action.VIEW");
-				localIntent.setData(Uri.parse(str));
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+				rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
 				try {
-					startActivity(localIntent);
-				} catch (ActivityNotFoundException localException) {
+					startActivity(rateIntent);
+				} catch (ActivityNotFoundException e) {
 					// Falls back to the web store page when no app handles market URIs.
-					localIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-					startActivity(Intent.createChooser(localIntent, getTitle()));
+					rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+					startActivity(Intent.createChooser(rateIntent, getTitle()));
 				}
 			}
 		});
