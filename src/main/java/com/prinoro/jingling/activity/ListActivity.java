@@ -139,8 +139,8 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.list_save:						
 			switch (from) {
 			case 0:
-				String url_CompletePic = imgList.get(position).getCompletePic();
-				String url_DetailPic = imgList.get(position).getDetailPic();
+				String path_completePic = imgList.get(position).getCompletePic();
+				String path_detailPic = imgList.get(position).getDetailPic();
 				// Both save paths must already be in shared; a null value here throws before any
 				// copy starts.
 				File file_saved_completePic = new File(shared.getString("PATH_SAVED_completePic", null));
@@ -157,12 +157,12 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 				Tools.copyFile(
 						imgList.get(position).getCompletePic(), 
 						shared.getString("PATH_SAVED_completePic", null) + 
-						url_CompletePic.substring(url_CompletePic.lastIndexOf("/")+1) + 
+						path_completePic.substring(path_completePic.lastIndexOf("/")+1) + 
 						".jpg");
 				Tools.copyFile(
 						imgList.get(position).getDetailPic(), 
 						shared.getString("PATH_SAVED_detailPic", null) + 
-						url_DetailPic.substring(url_DetailPic.lastIndexOf("/")+1) + 
+						path_detailPic.substring(path_detailPic.lastIndexOf("/")+1) + 
 						".jpg");
 				// A duration of 500 is neither LENGTH_SHORT nor LENGTH_LONG; the toast treats it
 				// as the short duration.

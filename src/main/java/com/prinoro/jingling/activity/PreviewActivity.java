@@ -40,10 +40,10 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
     private BitmapUtils            bitmapUtils;
     private BitmapDisplayConfig    bigPicDisplayConfig;
     /**
-     * Both are file paths taken from the "sm" and "jpg" extras and used directly for loading,
-     * copying, deleting and sharing.
+     * Taken from the "sm" and "jpg" extras and used directly for loading, copying, deleting and
+     * sharing.
      */
-    private String                 uri_sm, uri_jpg;
+    private String                 path_sm, path_jpg;
     private ProgressDialog         pd;
     private AdView                 adview;
     private ImageViewTouch         img;
@@ -53,7 +53,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getData must run before initView, because initView reads from to pick the button icon
-        // and changeImg reads uri_jpg.
+        // and changeImg reads path_jpg.
         getData();
         initView();
         initAD();
@@ -63,8 +63,8 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
         // If the extra is absent, from keeps its current value; 1 turns the save button into
         // delete.
         from = getIntent().getIntExtra("from", from);
-        uri_sm = getIntent().getStringExtra("sm"); // 预览图的路径
-        uri_jpg = getIntent().getStringExtra("jpg"); // 原图的路径
+        path_sm = getIntent().getStringExtra("sm"); // 预览图的路径
+        path_jpg = getIntent().getStringExtra("jpg"); // 原图的路径
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
         // The Handler is created on the UI thread, so the display call runs there 500 ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                bitmapUtils.display(img, uri_jpg, bigPicDisplayConfig);
+                bitmapUtils.display(img, path_jpg, bigPicDisplayConfig);
             }
         }, 500);
     }
@@ -147,13 +147,13 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
                 }
 
                 // 拷贝文件
-                Tools.copyFile(uri_sm, shared.getString("PATH_SAVED_completePic", null) + uri_sm.substring(uri_sm.lastIndexOf("/") + 1) + ".jpg");
-                Tools.copyFile(uri_jpg, shared.getString("PATH_SAVED_detailPic", null) + uri_jpg.substring(uri_jpg.lastIndexOf("/") + 1) + ".jpg");
+                Tools.copyFile(path_sm, shared.getString("PATH_SAVED_completePic", null) + path_sm.substring(path_sm.lastIndexOf("/") + 1) + ".jpg");
+                Tools.copyFile(path_jpg, shared.getString("PATH_SAVED_detailPic", null) + path_jpg.substring(path_jpg.lastIndexOf("/") + 1) + ".jpg");
                 Toast.makeText(this, getString(R.string.save_s), 500).show();
                 break;
             case 1: // 删除
-                Tools.delete(new File(uri_sm));
-                Tools.delete(new File(uri_jpg));
+                Tools.delete(new File(path_sm));
+                Tools.delete(new File(path_jpg));
                 Toast.makeText(this, getString(R.string.del_s), Toast.LENGTH_SHORT).show();
                 // After both files are deleted there is nothing left to show, so the screen
                 // closes.
@@ -166,7 +166,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
 
         case R.id.pre_share_btn:
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            File imgFile = new File(uri_jpg);
+            File imgFile = new File(path_jpg);
             shareIntent.putExtra(Intent.EXTRA_TEXT,
                     getResources().getString(R.string.sharedtext1) + getResources().getString(R.string.sharedtext2)
                             + shared.getString("PLAY_APP", null) + shared.getString("PLAY_KEY", null));
@@ -210,9 +210,9 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
             try {
                 // Decoding the full file happens off the UI thread; a file that doesn't decode, or
                 // too large to decode, counts as failure.
-                Bitmap bm = BitmapFactory.decodeFile(uri_jpg);
+                Bitmap bm = BitmapFactory.decodeFile(path_jpg);
                 if (bm == null)
-                    throw new IOException("Cannot decode " + uri_jpg);
+                    throw new IOException("Cannot decode " + path_jpg);
                 setWallpaper(bm);
                 b = true;
             } catch (IOException | OutOfMemoryError e) {
