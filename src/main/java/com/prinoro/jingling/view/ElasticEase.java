@@ -3,10 +3,10 @@ package com.prinoro.jingling.view;
 public class ElasticEase implements Easing {
 
     @Override
-    public double easeIn(double time, double start, double end, double duration) {
-        // The default amplitude is start + end and the period is duration; both may be replaced
+    public double easeIn(double time, double start, double change, double duration) {
+        // The default amplitude is start + change and the period is duration; both may be replaced
         // below.
-        return easeIn(time, start, end, duration, start + end, duration);
+        return easeIn(time, start, change, duration, start + change, duration);
     }
 
     public double easeIn(double t, double b, double c, double d, double a, double p) {
@@ -30,8 +30,8 @@ public class ElasticEase implements Easing {
     }
 
     @Override
-    public double easeOut(double time, double start, double end, double duration) {
-        return easeOut(time, start, end, duration, start + end, duration);
+    public double easeOut(double time, double start, double change, double duration) {
+        return easeOut(time, start, change, duration, start + change, duration);
     }
 
     public double easeOut(double t, double b, double c, double d, double a, double p) {
