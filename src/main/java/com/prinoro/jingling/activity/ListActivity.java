@@ -76,7 +76,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 	protected void initView() {
 		setContentView(R.layout.list);
 		
-		imgView = (ImageView) findViewById(R.id.list_img);
+		imgView = findViewById(R.id.list_img);
 		imgView.setOnClickListener(this);
 
 		
@@ -88,13 +88,13 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 		bigPicDisplayConfig.setBitmapMaxSize(BitmapCommonUtils.getScreenSize(this));
 		
 
-		title = (TextView) findViewById(R.id.list_title);
+		title = findViewById(R.id.list_title);
 		
 		findViewById(R.id.list_change_pre).setOnClickListener(this);
 		findViewById(R.id.list_change_next).setOnClickListener(this);
 		
-		ImageView save_iv = (ImageView) findViewById(R.id.list_save_iv);
-		TextView save_tv = (TextView) findViewById(R.id.list_save_tv);
+		ImageView save_iv = findViewById(R.id.list_save_iv);
+		TextView save_tv = findViewById(R.id.list_save_tv);
 		if(from==1){
 			save_iv.setImageResource(R.drawable.ic_menu_delete);
 			save_tv.setText(getString(R.string.del_ok));
@@ -113,7 +113,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 			adview = new AdView(this);
 			adview.setAdUnitId(adkey);
 			adview.setAdSize(AdSize.BANNER);
-			LinearLayout layout = (LinearLayout)findViewById(R.id.list_ad);
+			LinearLayout layout = findViewById(R.id.list_ad);
 			layout.addView(adview);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adview.loadAd(adRequest);			

@@ -67,12 +67,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void initView() {
 		setContentView(R.layout.main);
-		contentLayout = (RelativeLayout) findViewById(R.id.main_concent);
+		contentLayout = findViewById(R.id.main_concent);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		
-		ll_rec = (LinearLayout) findViewById(R.id.main_rec);
-		ll_col = (LinearLayout) findViewById(R.id.main_col);
-		ll_more = (LinearLayout) findViewById(R.id.main_more);	
+		ll_rec = findViewById(R.id.main_rec);
+		ll_col = findViewById(R.id.main_col);
+		ll_more = findViewById(R.id.main_more);	
 		
 		ll_rec.setOnClickListener(this);
 		ll_col.setOnClickListener(this);
@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		String name = firstPath.substring(0, firstPath.indexOf("."));
 		
 		view_rec = inflater.inflate(R.layout.rec, null);
-		rec_img = (ImageView) view_rec.findViewById(R.id.rec_img);
-		rec_text = (TextView) view_rec.findViewById(R.id.rec_img_text);
+		rec_img = view_rec.findViewById(R.id.rec_img);
+		rec_text = view_rec.findViewById(R.id.rec_img_text);
 		rec_text.setText(name + " ( " + img_sm_rec.length + " ) ");
 		
 		rec_img.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		L.l("Main  initCol()");
 
 		view_col = inflater.inflate(R.layout.col, null);
-		grid = (GridView) view_col.findViewById(R.id.col_grid);
+		grid = view_col.findViewById(R.id.col_grid);
 		// The adapter holds imgList itself, so change2Col and onResume refill that same list and
 		// then notify.
 		mgAdapter = new MainGridAdapter(this, imgList);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			adview = new AdView(this);
 			adview.setAdUnitId(adkey);
 			adview.setAdSize(AdSize.BANNER);
-			LinearLayout layout = (LinearLayout)findViewById(R.id.main_ad);
+			LinearLayout layout = findViewById(R.id.main_ad);
 			layout.addView(adview);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adview.loadAd(adRequest);

@@ -71,7 +71,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
     protected void initView() {
         setContentView(R.layout.preview);
 
-        ibtn_save = (ImageButton) findViewById(R.id.pre_save_btn);
+        ibtn_save = findViewById(R.id.pre_save_btn);
         // from == 1 means the picture is already saved, so the same button deletes it instead.
         if (from == 1) {
             ibtn_save.setImageResource(R.drawable.ic_menu_delete);
@@ -80,7 +80,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
         findViewById(R.id.pre_set_btn).setOnClickListener(this);
         findViewById(R.id.pre_share_btn).setOnClickListener(this);
 
-        img = (ImageViewTouch) findViewById(R.id.pre_img);
+        img = findViewById(R.id.pre_img);
         img.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
         bitmapUtils = new BitmapUtils(this);
@@ -104,7 +104,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
             adview = new AdView(this);
             adview.setAdUnitId(adkey);
             adview.setAdSize(AdSize.BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.pre_ad);
+            LinearLayout layout = findViewById(R.id.pre_ad);
             layout.addView(adview);
             AdRequest adRequest = new AdRequest.Builder().build();
             adview.loadAd(adRequest);

@@ -44,7 +44,7 @@ public abstract class LaunchedTest {
     protected ActivityController<ListActivity> saved(int cell) throws Exception {
         click(home, R.id.main_col);
         Host.wait(100);
-        GridView grid = (GridView) home.findViewById(R.id.col_grid);
+        GridView grid = home.findViewById(R.id.col_grid);
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
         return opened(home);
     }

@@ -154,7 +154,7 @@ public class PagerAndPreviewTest extends LaunchedTest {
         assertEquals(list.imgList.get(0).getCompletePic(), preview.getIntent().getStringExtra("sm"));
         assertEquals(list.imgList.get(0).getDetailPic(), preview.getIntent().getStringExtra("jpg"));
 
-        ImageViewTouch img = (ImageViewTouch) preview.findViewById(R.id.pre_img);
+        ImageViewTouch img = preview.findViewById(R.id.pre_img);
         RectF shown = new RectF(0, 0, img.getDrawable().getIntrinsicWidth(), img.getDrawable().getIntrinsicHeight());
         img.getImageMatrix().mapRect(shown);
         assertEquals(img.getWidth() / 2f, shown.centerX(), 1);
