@@ -122,8 +122,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void changeImg(){
 		// Title is one-based, so position 0 of 12 shows "( 1 / 12 )".
-		int k = position + 1;
-		title.setText(getString(R.string.app_name) + " ( " + k + " / " + imgList.size() + " ) ");
+		title.setText(getString(R.string.app_name) + " ( " + (position + 1) + " / " + imgList.size() + " ) ");
 		// Image load runs 500 ms later and reads position at that time, not at the time of the
 		// call.
 		new Handler().postDelayed(new Runnable() {
@@ -193,8 +192,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener{
 			}
 			break;
 		case R.id.list_set:
-			SetWallTask swt = new SetWallTask();
-			swt.execute("");
+			new SetWallTask().execute("");
 			break;
 		case R.id.list_share:
 			Intent shareIntent = new Intent(Intent.ACTION_SEND); 

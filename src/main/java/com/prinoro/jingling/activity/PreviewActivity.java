@@ -129,8 +129,7 @@ public class PreviewActivity extends BaseActivity implements OnClickListener {
         case R.id.pre_set_btn:
             // A new task is made per click because an AsyncTask instance can execute only once;
             // the "" argument is ignored.
-            SetWallTask swt = new SetWallTask();
-            swt.execute("");
+            new SetWallTask().execute("");
             break;
 
         case R.id.pre_save_btn:
