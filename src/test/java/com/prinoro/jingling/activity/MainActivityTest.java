@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Home's jobs, reached from the launch. */
+/** What Home does, reached from the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends LaunchedTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The pager's and the preview's jobs, reached from the launch. */
+/** What the pager and the preview do, reached from the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerAndPreviewTest extends LaunchedTest {
 
